@@ -109,7 +109,7 @@ public class Coin
 		}
 	}
 
-	private static Image createImg(String path) {
+	static Image createImg(String path) {
 		try {
 			return Image.createImage(path);
 		} catch(Exception e) {

@@ -55,6 +55,10 @@ class Text
         numberWidth[7] = 12;
         spanishFrameX = 11;
         spanishFrameY = 14;
+        letterImage = Coin.createImg("/letter.png");
+        letter2Image = Coin.createImg("/letter2.png");
+        numberImage = Coin.createImg("/number.png");
+        spanishImg = Coin.createImg("/spanish.png");
     }
 
     int calWidth(String str, int image)
