@@ -103,7 +103,8 @@ public class FlipOut
     protected void startApp() {
 
 		if(VservManager.startMainApp){
-			startMainApp();
+			if(screen == null)
+				startMainApp();
 			return;
 		}
 		if(isStartInstanceRunning == true ){

@@ -29,6 +29,8 @@ class GameImage
 		if(rx > width)rx=width;
 	
 		int ry = rx * height / width;
+		if(ry <= 0)
+			return;
 	    int piR[] = new int[rx * ry];
 	    int x255 = 0;
 	    int y255 = 0;

@@ -90,8 +90,7 @@ public class GameShell
 			splashWidth += SPLASH_STEP;
 			int width = Math.min(splashWidth, splash.width);
 			int height = width * splash.height / splash.width;
-			if(height > 0)
-				splash.draw(g, (ScreenWidth - width) / 2, (ScreenHeight - height) / 2, width, 0);
+			splash.draw(g, (ScreenWidth - width) / 2, (ScreenHeight - height) / 2, width, 0);
 			if(splashWidth >= 2 * splash.width)
 				screenState = HELP;
 			break;

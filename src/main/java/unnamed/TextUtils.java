@@ -17,6 +17,7 @@ public class TextUtils
 	public static final byte CMD_UP=2;
 	private char chars[] = null;
 	private byte charsWidth[] = null;
+	private Image imgFont = null;
 
 	public static Image imgFontImage = null;
 	private static Image scrollCursor = null;
@@ -45,8 +46,8 @@ public class TextUtils
 			}
 			fontVector.addElement(FontID + "");
 			fontVector.addElement(textUtils);
+			textUtils.imgFont = imgFontImage = Image.createImage(fontImage);
 			textUtils = null;
-			imgFontImage = Image.createImage(fontImage);
 			return true;
 		}
 		catch(Exception ex)
@@ -65,8 +66,8 @@ public class TextUtils
 			textUtils.charsWidth = charsWidth;
 			fontVector.addElement(FontID + "");
 			fontVector.addElement(textUtils);
+			textUtils.imgFont = imgFontImage = Image.createImage(fontImage);
 			textUtils = null;
-			imgFontImage = Image.createImage(fontImage);
 			return true;
 		}
 		catch(Exception ex)
@@ -105,7 +106,7 @@ public class TextUtils
 						{
 							tempSum += objTextUtils.charsWidth[dIndex];
 						}
-						g.drawRegion(imgFontImage, tempSum, 0, objTextUtils.charsWidth[cIndex], imgFontImage.getHeight(), 0, xPos, yPos, 0);
+						g.drawRegion(objTextUtils.imgFont, tempSum, 0, objTextUtils.charsWidth[cIndex], objTextUtils.imgFont.getHeight(), 0, xPos, yPos, 0);
 						xPos += objTextUtils.charsWidth[cIndex];
 					}
 				}
@@ -276,7 +277,7 @@ public class TextUtils
 			TextUtils objTextUtils = getInstanceFromFontID(FontID);
 			if(objTextUtils == null)
 				return -1;
-			return (short) imgFontImage.getHeight();
+			return (short) objTextUtils.imgFont.getHeight();
 		}
 		catch(Exception ex)
 		{

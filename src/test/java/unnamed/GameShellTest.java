@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class GameShellTest
 	implements XTPLUtils
@@ -38,6 +42,18 @@ public class GameShellTest
 		shell.loadSplash();
 		Phone.waitUntil(() -> shell.screenState == GameShell.HELP);
 		assertTrue(shell.splashWidth >= shell.splash.width);
+
+		// a width too small for one row draws nothing
+		shell.splash.draw(Image.createImage(1, 1).getGraphics(), 0, 0, 0, 0);
+		shell.splash.draw(Image.createImage(1, 1).getGraphics(), 0, 0, 1, 0);
+	}
+
+	@Test
+	public void anotherFontKeepsItsOwnImage()
+	{
+		TextUtils.loadFontStripes(new char[] {'A'}, new byte[] {25}, "/letter.png", (byte) 9);
+		assertEquals(14, TextUtils.getFontHeight(GameShell.HELP_FONT));
+		assertEquals(598, TextUtils.getFontHeight((byte) 9));
 	}
 
 	@Test
@@ -54,6 +70,18 @@ public class GameShellTest
 		assertEquals(GameShell.PLAY, shell.screenState);
 		assertEquals(0, TextUtils.pageNo);
 		assertFalse(shell.isSolved());
+	}
+
+	@Test
+	public void pauseAndResumeKeepTheGame() throws Exception
+	{
+		newPuzzle();
+		MIDletAccess access = MIDletBridge.getMIDletAccess(app);
+		access.pauseApp();
+		access.startApp();
+		assertSame(shell, app.screen);
+		assertSame(shell, app.display.getCurrent());
+		assertEquals(GameShell.PLAY, shell.screenState);
 	}
 
 	@Test
