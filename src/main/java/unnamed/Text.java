@@ -72,29 +72,29 @@ class Text
             char ch = str.charAt(index);
             if(ch >= 'a' && ch <= 'z')
             {
-                p = ch - 97;
+                p = ch - 'a';
             } else
             if(ch >= 'A' && ch <= 'Z')
             {
-                p = ch - 65;
+                p = ch - 'A';
             } else
             if(ch == ' ')
             {
-                p = ch - 65;
+                p = ch - 'A';
                 tempImage = 4;
             } else
             if(ch != '~' && ch != '^')
             {
                 tempImage = 3;
-                p = ch - 48;
+                p = ch - '0';
             }
             switch(tempImage)
             {
-            case 0: // '\0'
+            case 0:
                 xWidth += letterWidth[p] + 1;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 xWidth += letter2Width[p] + 1;
                 break;
 
@@ -102,7 +102,7 @@ class Text
                 xWidth += spanishWidth + 1;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 xWidth += numberWidth[p] + 1;
                 break;
 
@@ -119,49 +119,49 @@ class Text
     {
         int p = 0;
         if(ch >= 'a' && ch <= 'z')
-            p = ch - 97;
+            p = ch - 'a';
         else
         if(ch >= 'A' && ch <= 'Z')
         {
-            p = ch - 65;
+            p = ch - 'A';
         } else
         {
             image = 3;
-            p = ch - 48;
+            p = ch - '0';
         }
         switch(image)
         {
-        case 0: // '\0'
+        case 0:
             g.setClip(x, y, frameX, frameY);
             g.drawImage(letterImage, x, y - p * frameY, 20);
             return letterWidth[p] + 1;
 
-        case 1: // '\001'
+        case 1:
             g.setClip(x, y, frame2X, frame2Y);
             g.drawImage(letter2Image, x, y - p * frame2Y, 20);
             return letter2Width[p] + 1;
 
-        case 2: // '\002'
+        case 2:
             g.setClip(x, y, spanishFrameX, spanishFrameY);
             switch(ch)
             {
-            case 97: // 'a'
+            case 'a':
                 g.drawImage(spanishImg, x, y - 0 * spanishFrameY, 20);
                 break;
 
-            case 101: // 'e'
+            case 'e':
                 g.drawImage(spanishImg, x, y - 1 * spanishFrameY, 20);
                 break;
 
-            case 105: // 'i'
+            case 'i':
                 g.drawImage(spanishImg, x, y - 2 * spanishFrameY, 20);
                 break;
 
-            case 111: // 'o'
+            case 'o':
                 g.drawImage(spanishImg, x, y - 3 * spanishFrameY, 20);
                 break;
 
-            case 117: // 'u'
+            case 'u':
                 if(!spanishU)
                 {
                     g.drawImage(spanishImg, x, y - 4 * spanishFrameY, 20);
@@ -170,13 +170,13 @@ class Text
                 g.drawImage(spanishImg, x, y - 5 * spanishFrameY, 20);
                 break;
 
-            case 110: // 'n'
+            case 'n':
                 g.drawImage(spanishImg, x, y - 6 * spanishFrameY, 20);
                 break;
             }
             return spanishWidth + 1;
 
-        case 3: // '\003'
+        case 3:
             g.setClip(x, y, 14, 15);
             g.drawImage(numberImage, x, y - p * 15, 20);
             return numberWidth[p] + 1;
@@ -211,7 +211,7 @@ class Text
             }
 
         }
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, ScreenWidth, ScreenHeight);
     }
 
     void printString(Graphics g, String printStr, int image, int x, int y, boolean center)
