@@ -44,25 +44,25 @@ public class Coin
 
 	public void draw(Graphics g, int gridX, int gridY, int gridSize, int gridStartX, int gridStartY) {
 		switch(state) {
-			case 0: // STEADY:
+			case STEADY:
 				switch(coinColor) {
-					case 0: // SILVER
-						get_Image(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, 0, animationXclipHeight, animationXclipWidth, animationXclipHeight);
+					case SILVER:
+						drawFrame(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, 0, animationXclipHeight, animationXclipWidth, animationXclipHeight);
 						break;
 
-					case 1: // GOLD
-						get_Image(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, 0, 0, animationXclipWidth, animationXclipHeight);
+					case GOLD:
+						drawFrame(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, 0, 0, animationXclipWidth, animationXclipHeight);
 						break;
 				}
 				break;
 
-			case 1: // ANIMATION
+			case ANIMATION:
 				switch(coinColor) {
-					case 0: // SILVER
+					case SILVER:
 						silvertogold(g, gridX, gridY);
 						break;
 
-					case 1: // GOLD
+					case GOLD:
 						goldtosilver(g, gridX, gridY);
 						break;
 				}
@@ -73,11 +73,11 @@ public class Coin
 	void goldtosilver(Graphics g, int gridX, int gridY) {
 		if(animation < 4 && flagGtoS) {
 			animation++;
-			get_Image(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation * targetXclip, 0, animationXclipWidth, animationXclipHeight);
+			drawFrame(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation * targetXclip, 0, animationXclipWidth, animationXclipHeight);
 			if(animation == 3) flagGtoS = false;
 		} else {
 			animation--;
-			get_Image(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation * targetXclip, targetYclip, animationXclipWidth, animationXclipHeight);
+			drawFrame(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation * targetXclip, targetYclip, animationXclipWidth, animationXclipHeight);
 			if(animation == 0) {
 				flagGtoS = false;
 				animation = 0;
@@ -93,11 +93,11 @@ public class Coin
 	void silvertogold(Graphics g, int gridX, int gridY) {
 		if(animation1 < 4 && flagStoG) {
 			animation1++;
-			get_Image(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation1 * targetXclip, targetYclip, animationXclipWidth, animationXclipHeight);
+			drawFrame(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation1 * targetXclip, targetYclip, animationXclipWidth, animationXclipHeight);
 			if(animation1 == 3) flagStoG = false;
 		} else {
 			animation1--;
-			get_Image(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation1 * targetXclip, 0, animationXclipWidth, animationXclipHeight);
+			drawFrame(g, gridStartX + (gridSize + 2) * gridX, gridStartY + (gridSize + 2) * gridY, coinImg, animation1 * targetXclip, 0, animationXclipWidth, animationXclipHeight);
 			if(animation1 == 0) {
 				flagStoG = false;
 				animation1 = 0;
@@ -113,16 +113,16 @@ public class Coin
 		try {
 			return Image.createImage(path);
 		} catch(Exception e) {
-			System.out.println((new StringBuffer()).append("Error in Create Image").append(path).append(" ").append(e.toString()).toString());
+			System.out.println("Error in Create Image" + path + " " + e.toString());
 		}
 		return null;
 	}
 
-	void get_Image(Graphics g, int xPos, int yPos, Image image, int ofX, int ofY, int width, int height) {
+	void drawFrame(Graphics g, int xPos, int yPos, Image image, int ofX, int ofY, int width, int height) {
 		try {
 			g.setClip(xPos, yPos, width, height);
 			g.drawImage(image, xPos - ofX, yPos - ofY, 0);
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, ScreenWidth, ScreenHeight);
 		} catch(Exception e) { }
 	}
 
