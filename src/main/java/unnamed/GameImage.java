@@ -8,17 +8,15 @@ class GameImage
 
     int width, height;
     private int pixels[];
-    Image testImage;
+    Image image;
 	boolean firstPrint = true;
 
     GameImage(Image img)
     {
-        testImage = img;
+        image = img;
         width = img.getWidth();
         height = img.getHeight();
-        int dxy = width * height;
-        Image.createImage(width, height).getGraphics();
-        pixels = new int[dxy];
+        pixels = new int[width * height];
         img.getRGB(pixels, 0, width, 0, 0, width, height);
     }
 
@@ -34,7 +32,6 @@ class GameImage
 	    int piR[] = new int[rx * ry];
 	    int x255 = 0;
 	    int y255 = 0;
-	    int yy255 = 0;
 	    int ix255 = (width * 255) / rx;
 	    int iy255 = (height * 255) / ry;
 	    int pry = 0;
