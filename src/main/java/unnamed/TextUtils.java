@@ -206,7 +206,7 @@ public class TextUtils
 		totalPages=(short)((tmpstrWrappedText.length/noOfLinesWT)+((tmpstrWrappedText.length%noOfLinesWT)!=0?1:0));//calculate the total no of pages
 		if(pageNo==totalPages-1 && (tmpstrWrappedText.length%noOfLinesWT)!=0)//check for the last page to be drawn
 		{
-			noOfLinesWT+=(short)(tmpstrWrappedText.length-noOfLinesWT*(pageNo+1));//get the remaining no of lines to be drawon on this page
+			noOfLinesWT+=tmpstrWrappedText.length-noOfLinesWT*(pageNo+1);//get the remaining no of lines to be drawon on this page
 			indexWrappingText=(short)(tmpstrWrappedText.length-noOfLinesWT);// get the starting line to be drawn on this page
 		}
 		else
@@ -234,13 +234,13 @@ public class TextUtils
 		totalPages=(short)((tmpstrWrappedText.length/noOfLinesWT)+((tmpstrWrappedText.length%noOfLinesWT)!=0?1:0));
 		if(pageNo==totalPages-1 && (tmpstrWrappedText.length%noOfLinesWT)!=0)
 		{
-			noOfLinesWT+=(short)(tmpstrWrappedText.length-noOfLinesWT*(pageNo+1));
+			noOfLinesWT+=tmpstrWrappedText.length-noOfLinesWT*(pageNo+1);
 			indexWrappingText=(short)(tmpstrWrappedText.length-noOfLinesWT);
 		}
 		else
 			indexWrappingText=(short)(pageNo*noOfLinesWT);
 		drawArrow(g,xPos,yPos,width,height);
-		yPos+=(short)((height/2)-noOfLinesWT*getFontHeight(FontID)/2);//get the starting point to draw the string on the lines
+		yPos+=(height/2)-noOfLinesWT*getFontHeight(FontID)/2;//get the starting point to draw the string on the lines
 		for(tmpIndex = indexWrappingText; tmpIndex < indexWrappingText+noOfLinesWT; tmpIndex++)
 			drawStringInVCenter(FontID,g, tmpstrWrappedText[tmpIndex], xPos, width, yPos + getFontHeight(FontID) * (tmpIndex-indexWrappingText));
 	}
